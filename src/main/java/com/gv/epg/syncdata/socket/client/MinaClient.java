@@ -85,6 +85,7 @@ public class MinaClient {
 			connector.getSessionConfig().setSoLinger(0);
 			connector.setConnectTimeoutMillis(0L);
 			connector.dispose(true);
+			connector = null;
 		}
 
 	}
