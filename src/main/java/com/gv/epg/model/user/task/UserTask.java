@@ -221,7 +221,7 @@ public class UserTask extends BaseTask implements Serializable{
 		String code = param.get("code");
 		String email = param.get("account");
 		String lang = param.get("lang");
-		if (msg == null) {
+		if (msg == null || msg.equals("")) {
 			taskDto.put("code", code);
 			taskDto.put("account", email);
 			
