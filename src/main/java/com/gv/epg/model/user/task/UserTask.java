@@ -187,7 +187,7 @@ public class UserTask extends BaseTask implements Serializable{
 				String localstr = ApiCache.getInstance().getLang(bizline, lang);
 				String account = DES.encrypt(email);
 				// Mail template for the resolved language.
-				String[] emails = (String[]) ApiCache.getInstance().getActivceMap(bizline).get(localstr);
+				String[] emails = ApiCache.getInstance().getActivceMap(bizline).get(localstr);
 				String title = emails[0];
 				String content = emails[1];
 				String url = emails[2];
@@ -234,7 +234,7 @@ public class UserTask extends BaseTask implements Serializable{
 				String localstr = ApiCache.getInstance().getLang(bizline, lang);
 				String account = DES.encrypt(email);
 				// Mail template for the resolved language.
-				String[] emails = (String[]) ApiCache.getInstance().getFindPwdMap(bizline).get(localstr);
+				String[] emails = ApiCache.getInstance().getFindPwdMap(bizline).get(localstr);
 				String title = emails[0];
 				String content = emails[1];
 				String url = emails[2];

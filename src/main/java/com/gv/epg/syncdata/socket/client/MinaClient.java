@@ -54,7 +54,7 @@ public class MinaClient {
 
 		try {
 			ConnectFuture cf = connector.connect(new InetSocketAddress(ApiConstants
-					.getEpgConfig("mina.ip"), ApiConstants.getMinaPort().intValue()));
+					.getEpgConfig("mina.ip"), ApiConstants.getMinaPort()));
 			cf.awaitUninterruptibly();
 
 			if (cf.isDone()) {
