@@ -22,7 +22,7 @@ public class ApiCache {
 	}
 
 	/** Gets language to activation mail {title, content, url}. */
-	public Map<String, String[]> getActivceMap(String bizline) {
+	public Map<String, String[]> getActiveMap(String bizline) {
 		return templates(bizline, "active");
 	}
 

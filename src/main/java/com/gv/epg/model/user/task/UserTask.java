@@ -54,8 +54,8 @@ public class UserTask extends BaseTask implements Serializable{
 				acdto.put("bizline", bizline);
 				acdto.put("terminal", terminal);
 				// bizline and terminal which user register
-				boolean isNotneedacctive = isNotNeedActive(acdto);
-				if(isNotneedacctive){  // no activation needed for this terminal
+				boolean notNeedActive = isNotNeedActive(acdto);
+				if(notNeedActive){  // no activation needed for this terminal
 					AccountDao accountDao = new AccountDao();
 					String accountCode = accountDao.getCodeByAccount(account);
 					if(accountCode == null){ // create  A account
@@ -187,7 +187,7 @@ public class UserTask extends BaseTask implements Serializable{
 				String localstr = ApiCache.getInstance().getLang(bizline, lang);
 				String account = DES.encrypt(email);
 				// Mail template for the resolved language.
-				String[] emails = ApiCache.getInstance().getActivceMap(bizline).get(localstr);
+				String[] emails = ApiCache.getInstance().getActiveMap(bizline).get(localstr);
 				String title = emails[0];
 				String content = emails[1];
 				String url = emails[2];
