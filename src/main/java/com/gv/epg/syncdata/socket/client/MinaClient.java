@@ -24,11 +24,8 @@ public class MinaClient {
 	private static NioSocketConnector connector = null;
 
 	public void start() {
-		NioSocketConnector connector = createSocketConnector();
-
-		if (connector == null) {
-			ReconnectionThread reconnect = new ReconnectionThread();
-			reconnect.start();
+		if (createSocketConnector() == null) {
+			new ReconnectionThread().start();
 		}
 	}
 
